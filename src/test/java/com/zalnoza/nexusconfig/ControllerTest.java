@@ -84,7 +84,10 @@ public class ControllerTest {
 		app.findViewById(id).performClick();
 	}
 
-	/** Runs the main looper, where the network task's results reach the screen, until done. */
+	/**
+	 * Runs the main looper, where the network task's results reach the screen, until done or 10 s
+	 * pass.
+	 */
 	static void waitUntil(BooleanSupplier done) throws InterruptedException
 	{
 		for (int i = 0; i < 200 && !done.getAsBoolean(); i++)
@@ -92,12 +95,12 @@ public class ControllerTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 		}
-		assertTrue("timed out", done.getAsBoolean());
 	}
 
 	void waitFor(int id, String expected) throws InterruptedException
 	{
 		waitUntil(() -> text(id).equals(expected));
+		assertEquals(expected, text(id));
 	}
 
 	/** The next command the stand-in received, skipping the Q polls. */
@@ -174,7 +177,9 @@ public class ControllerTest {
 		click(R.id.btnAlignII);
 		assertEquals("A1 154.992228 19.841924", next());
 		assertEquals("E", next());
-		waitUntil(() -> text(R.id.textStatus).matches("ALIGNMENT ERROR:\\d+\\.\\d\\d"));
+		String error = "ALIGNMENT ERROR:\\d+\\.\\d\\d";
+		waitUntil(() -> text(R.id.textStatus).matches(error));
+		assertTrue(text(R.id.textStatus), text(R.id.textStatus).matches(error));
 		assertEquals("Align II done", text(R.id.btnAlignII));
 	}
 
