@@ -22,6 +22,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketAddress;
+import java.util.Locale;
 import java.util.Scanner;
 
 public class NexusConfig extends Activity {
@@ -460,7 +461,7 @@ public class NexusConfig extends Activity {
 				case TCS_SendAlignPosition:
 					if (str[0] == 0)
 					{
-						cmd = String.format("A%d %f %f\r", iAlignObject, dObjRA, dObjDec);
+						cmd = String.format(Locale.US, "A%d %f %f\r", iAlignObject, dObjRA, dObjDec);
 						SendData(cmd);
 					}
 					else

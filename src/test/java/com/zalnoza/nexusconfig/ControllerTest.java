@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 
 /** Drives the main screen against the controller stand-in, stubs/NexusDsc.java. */
@@ -181,6 +182,17 @@ public class ControllerTest {
 		waitUntil(() -> text(R.id.textStatus).matches(error));
 		assertTrue(text(R.id.textStatus), text(R.id.textStatus).matches(error));
 		assertEquals("Align II done", text(R.id.btnAlignII));
+	}
+
+	@Test
+	@Config(qualifiers = "de-rDE")
+	public void alignSendsGienahCorviWithDecimalPointsInACommaLocale() throws Exception
+	{
+		setting("ALIGN_star_I", "48");
+		app = Robolectric.buildActivity(NexusConfig.class).setup().get();
+		connect();
+		click(R.id.btnAlignI);
+		assertEquals("A0 183.951545 -17.541931", next());
 	}
 
 	@Test
