@@ -17,6 +17,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Locale;
 
 public class NexusDsc {
 	static volatile int az, alt;
@@ -122,7 +123,7 @@ public class NexusDsc {
 					return "not aligned";
 				double sky = separation(aligned[0][0], aligned[0][1], aligned[1][0], aligned[1][1]);
 				double scope = separation(aligned[0][2], aligned[0][3], aligned[1][2], aligned[1][3]);
-				return String.format("%.2f", Math.abs(sky - scope));
+				return String.format(Locale.US, "%.2f", Math.abs(sky - scope));
 			default:
 				return "?";
 		}
