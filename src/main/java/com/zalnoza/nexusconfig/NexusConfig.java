@@ -19,9 +19,7 @@ import android.widget.TextView;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.Socket;
-import java.net.SocketAddress;
 import java.util.Locale;
 import java.util.Scanner;
 
@@ -539,9 +537,6 @@ public class NexusConfig extends Activity {
 			try
 			{
 				Log.i("AsyncTask", "Creating socket");
-
-				// create socket address
-				SocketAddress sockaddr = new InetSocketAddress(strIPaddress, TCPport);
 
 				// create a socket
 				nsocket = new Socket(strIPaddress, TCPport);
