@@ -116,8 +116,7 @@ public class NexusConfig extends Activity {
 		this.getDefaults();
 
 		// if not set, use star index 0
-		String ival = Prefs.getString("ALIGN_star_I", "0");
-		iAlignStarI = Integer.parseInt(ival);
+		iAlignStarI = Integer.parseInt(Prefs.getString("ALIGN_star_I", "0"));
 		// The stored indices go straight into Stars.stars in updateStarNames, so a non-numeric or
 		// out-of-range value fails at startup.
 		iAlignStarII = Integer.parseInt(Prefs.getString("ALIGN_star_II","10"));
@@ -189,8 +188,7 @@ public class NexusConfig extends Activity {
 		SharedPreferences Prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		strIPaddress = Prefs.getString("IP_address", "10.0.0.1");
 		strTCPport = Prefs.getString("TCP_port", "4060");
-		String ival = Prefs.getString("AZ_enc_res", "10000");
-		m_iAzEncRes = Integer.parseInt(ival);
+		m_iAzEncRes = Integer.parseInt(Prefs.getString("AZ_enc_res", "10000"));
 		m_iAltEncRes = Integer.parseInt(Prefs.getString("ALT_enc_res", "10000"));
 		// Settings are stored as strings; a non-numeric value throws NumberFormatException.
 		iAlignReference = Integer.parseInt(Prefs.getString("initial_alt","90"));
