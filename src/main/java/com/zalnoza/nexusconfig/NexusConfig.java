@@ -63,7 +63,7 @@ public class NexusConfig extends Activity {
 	int iAlignStarI = 0;
 	int iAlignStarII = 1;
 
-	int lAlignMask = 0;
+	int iAlignMask = 0;
 
 	double dObjRA = 0.0;
 	double dObjDec = 0.0;
@@ -470,16 +470,16 @@ public class NexusConfig extends Activity {
 						{
 							// alignment successful, indicate objI was aligned...
 							m_bCheckAlignI = true;
-							lAlignMask |= 1;
+							iAlignMask |= 1;
 						}
 						else
 						{
 							m_bCheckAlignII = true;
-							lAlignMask |= 2;
+							iAlignMask |= 2;
 						}
 
 						// if both objects aligned, then...
-						if (lAlignMask == 3)
+						if (iAlignMask == 3)
 							iState = TCS_GetAlignError;
 
 						// recursive call on next state. keep going till command has been accepted
@@ -773,7 +773,7 @@ public class NexusConfig extends Activity {
 			if(bConnected)
 			{
 				// Both stars must be aligned again before the error query runs.
-				lAlignMask = 0;
+				iAlignMask = 0;
 				iNextState = TCS_Init;
 
 				b = (Button) findViewById(R.id.btnInit);
